@@ -47,8 +47,6 @@ public class App {
 		Analyzer analyzer = new StandardAnalyzer();
 
 		IndexReader reader;
-		// If opening the reader fails, searcher stays null and the first search throws
-		// NullPointerException.
 		IndexSearcher searcher = null;
 		try {
 			reader = DirectoryReader.open(directory);
@@ -59,6 +57,7 @@ public class App {
 			System.out.println();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		}
 
 		ArrayList<String> testQueries = new ArrayList<String>();
