@@ -85,9 +85,9 @@ public class App {
 			// 1293840000000 ms since the epoch.
 			long startDate = Date.UTC(startYear-1900, Calendar.JANUARY, 1, 0, 0, 0);
 			Integer endYear = Integer.parseInt(dateQuery.split("-")[1]);
-			// The upper bound is 00:00 UTC on 31 December, so the inclusive range ends at that
-			// instant, not at the end of that day.
-			long endDate = Date.UTC(endYear-1900, Calendar.DECEMBER, 31, 0, 0, 0);
+			// The upper bound is the last millisecond of 31 December UTC, so the inclusive range
+			// holds the whole end year.
+			long endDate = Date.UTC(endYear-1900, Calendar.DECEMBER, 31, 23, 59, 59) + 999;
 
 			try {
 				BooleanQuery.Builder booleanQuery = new BooleanQuery.Builder();
@@ -116,12 +116,10 @@ public class App {
 					// This matches only if the field holds bare years indexed as IntPoint.
 					query = IntPoint.newRangeQuery(args[2], startYear, endYear);
 					break;
-				// Here query still holds the parsed content query, so the date clause repeats it
-				// and the count is not filtered by date.
 				default:
 					System.out.println(
 							"Add an argument to specify the type of date field you used. 1 - long. 2- string. 3- integer.");
-					break;
+					return;
 				}
 
 				booleanQuery.add(query, BooleanClause.Occur.MUST);

@@ -20,7 +20,6 @@ public class AppTest {
 
 	// Total hits of the six built-in queries, worked out by hand from stubs/sample-docs.txt.
 	private static final String IN_YEARS = "[2, 2, 2, 1, 2, 1]";
-	private static final String ALL_YEARS = "[4, 3, 3, 3, 5, 5]";
 
 	private static String index;
 
@@ -70,9 +69,9 @@ public class AppTest {
 	}
 
 	@Test
-	public void unknownDateTypePrintsHintAndCountsAllYears() {
+	public void unknownDateTypePrintsHintAndSearchesNothing() {
 		String printed = run("date_long", "0");
 		assertTrue(printed.contains("Add an argument to specify the type of date field"));
-		assertEquals(ALL_YEARS, totalHits(printed));
+		assertEquals("[]", totalHits(printed));
 	}
 }
