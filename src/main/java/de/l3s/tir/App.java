@@ -80,11 +80,11 @@ public class App {
 			String contentQuery = querystr.split("@")[0].trim();
 			String dateQuery =  querystr.split("@")[1].trim();
 			
-			Integer startYear = Integer.parseInt(dateQuery.split("-")[0]);
+			int startYear = Integer.parseInt(dateQuery.split("-")[0]);
 			// The year is an offset from 1900 and the month is zero-based; 2011 gives
 			// 1293840000000 ms since the epoch.
 			long startDate = Date.UTC(startYear-1900, Calendar.JANUARY, 1, 0, 0, 0);
-			Integer endYear = Integer.parseInt(dateQuery.split("-")[1]);
+			int endYear = Integer.parseInt(dateQuery.split("-")[1]);
 			// The upper bound is the last millisecond of 31 December UTC, so the inclusive range
 			// holds the whole end year.
 			long endDate = Date.UTC(endYear-1900, Calendar.DECEMBER, 31, 23, 59, 59) + 999;
